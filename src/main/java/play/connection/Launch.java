@@ -96,12 +96,12 @@ public class Launch {
 	}
 	
     private String receive() throws IOException {
-        // Datagrams over 1024 bytes are cut off; getLength trims the unused end of the buffer.
+        // Datagrams over 1024 bytes are cut off; only the getLength bytes received are decoded.
         final byte[] buf = new byte[1024];
         final DatagramPacket packet = new DatagramPacket(buf, 1024);
         this.socket.receive(packet);
-        final String msg = new String(packet.getData());
-        return msg.substring(0, packet.getLength());
+        final String msg = new String(packet.getData(), 0, packet.getLength());
+        return msg;
     }	
         
 	private void send(final String msg) throws IOException {

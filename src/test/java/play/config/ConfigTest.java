@@ -3,6 +3,9 @@ package play.config;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -22,6 +25,22 @@ class ConfigTest {
     @Test
     void aFileThatCannotBeOpenedFallsBackToConfigProperties() {
         assertEquals("8000", new ConfigProperties(new String[] {"missing.properties"}).getProperty("port"));
+    }
+
+    @Test
+    void argumentsStillApplyWhenNoFileCanBeRead(@TempDir final Path dir) throws Exception {
+        try (DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(10000);
+            final Process launch = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                    "-cp", System.getProperty("java.class.path"), "play.connection.Launch", "port=" + server.getLocalPort())
+                    .directory(dir.toFile()).start();
+            try {
+                // The player's name reaches the port given as an argument.
+                server.receive(new DatagramPacket(new byte[1024], 1024));
+            } finally {
+                launch.destroy();
+            }
+        }
     }
 
     @Test
