@@ -12,15 +12,15 @@ public final class ConfigProperties extends Properties {
             // args[0] names the file; with no arguments the index error also falls back to
             // config.properties.
             try (final FileInputStream configurationFile = new FileInputStream(args[0])) {
-                ConfigProperties.this.load(configurationFile);
+                this.load(configurationFile);
             } catch (final Exception e) {
                 try (final FileInputStream defaultConfigurationFile = new FileInputStream("config.properties")) {
-                    ConfigProperties.this.load(defaultConfigurationFile);
+                    this.load(defaultConfigurationFile);
                 }
             } finally {
                 // Loaded after the file, so key=value arguments such as port=9000 override file
                 // entries, and still loaded when no file can be read.
-                ConfigProperties.this.loadArguments(args);
+                this.loadArguments(args);
             }
         } catch (final Exception e) {
             System.err.println("ConfigProperties: " + e);

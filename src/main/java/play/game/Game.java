@@ -141,16 +141,16 @@ public class Game {
         for (int y = 0; y < this.rows; y++){
             for (int x = 0; x < this.columns; x++){
                 if (edgeValue(y, x, 0) == 0)
-                    moves.add("" + (y + 1) + (char)((int)(x) + 65) + 1);    //Top-left corner of every cell
+                    moves.add("" + (y + 1) + (char)(x + 65) + 1);    //Top-left corner of every cell
                 if (x == this.columns - 1 && edgeValue(y, x, 1) == 0)
-                    moves.add("" + (y + 1) + (char)((int)(x) + 65) + 2);    //Top-right corner only in the last column
+                    moves.add("" + (y + 1) + (char)(x + 65) + 2);    //Top-right corner only in the last column
                 if (y == this.rows - 1){
                     // Names carry the index plus one, so index 3 is named 4 and index 2 is named
                     // 3.
                     if (edgeValue(y, x, 3) == 0)
-                        moves.add("" + (y + 1) + (char)((int)(x) + 65) + 4);    //Bottom-left corner only in the last row
+                        moves.add("" + (y + 1) + (char)(x + 65) + 4);    //Bottom-left corner only in the last row
                     if (x == this.columns - 1 && edgeValue(y, x, 2) == 0)
-                        moves.add("" + (y + 1) + (char)((int)(x) + 65) + 3);    //Bottom-right corner only in the last row and column
+                        moves.add("" + (y + 1) + (char)(x + 65) + 3);    //Bottom-right corner only in the last row and column
                 }
             }
         }
@@ -165,8 +165,7 @@ public class Game {
         final HashMap scores = new HashMap();
         for (final Iterator i = this.moves.keySet().iterator(); i.hasNext();){
             final String move = (String)i.next();
-            int score = ((Integer)((this.moves).get(move))).intValue();
-            scores.put(move, new Integer(score));
+            scores.put(move, this.moves.get(move));
         }
         return scores;
     }
@@ -246,7 +245,7 @@ public class Game {
             final int[] coordinates = Game.parseCell(move);
             final Integer val = (Integer)temp.get(move);
             // A cell worth 51 won by colour 3 adds 51 to key 3.
-            int score = Game.this.lookahead[coordinates[0]][coordinates[1]].value;
+            int score = this.lookahead[coordinates[0]][coordinates[1]].value;
             if (scores.containsKey(val))
                 score = score + ((Integer)(scores.get(val))).intValue();
             scores.put(val, new Integer(score));
@@ -273,40 +272,40 @@ public class Game {
         final int colVal = k - 65;
         this.lookahead[rowVal][colVal].setEdge(edgeVal, val);
         final String r = "" + (rowVal + 1);
-        final String c = "" + (char)((int)(colVal) + 65);
+        final String c = "" + (char)(colVal + 65);
         temp.put(r + c, null);
         // rowVal is 0-based, so as a key rowVal names the row above and rowVal + 2 the row below.
         if (edgeVal == 0) {
             if (rowVal > 0 && colVal > 0)
-                temp.put("" + (rowVal) + (char)((int)(colVal - 1) + 65), null);
+                temp.put("" + rowVal + (char)(colVal - 1 + 65), null);
             if (rowVal > 0)
-                temp.put("" + (rowVal) + (char)((int)(colVal) + 65), null);
+                temp.put("" + rowVal + (char)(colVal + 65), null);
             if (colVal > 0)
-                temp.put("" + (rowVal + 1) + (char)((int)(colVal - 1) + 65), null);
+                temp.put("" + (rowVal + 1) + (char)(colVal - 1 + 65), null);
         }
         if (edgeVal == 1) {
             if (rowVal > 0 && colVal < this.columns - 1)
-                temp.put("" + (rowVal) + (char)((int)(colVal + 1) + 65), null);
+                temp.put("" + rowVal + (char)(colVal + 1 + 65), null);
             if (rowVal > 0)
-                temp.put("" + (rowVal) + (char)((int)(colVal) + 65), null);
+                temp.put("" + rowVal + (char)(colVal + 65), null);
             if (colVal < this.columns - 1)
-                temp.put("" + (rowVal + 1) + (char)((int)(colVal + 1) + 65), null);
+                temp.put("" + (rowVal + 1) + (char)(colVal + 1 + 65), null);
         }
         if (edgeVal == 2) {
             if (rowVal < this.rows - 1 && colVal < this.columns - 1)
-                temp.put("" + (rowVal + 2) + (char)((int)(colVal + 1) + 65), null);
+                temp.put("" + (rowVal + 2) + (char)(colVal + 1 + 65), null);
             if (rowVal < this.rows - 1)
-                temp.put("" + (rowVal + 2) + (char)((int)(colVal) + 65), null);
+                temp.put("" + (rowVal + 2) + (char)(colVal + 65), null);
             if (colVal < this.columns - 1)
-                temp.put("" + (rowVal + 1) + (char)((int)(colVal + 1) + 65), null);
+                temp.put("" + (rowVal + 1) + (char)(colVal + 1 + 65), null);
         }
         if (edgeVal == 3) {
             if (rowVal < this.rows - 1 && colVal > 0)
-                temp.put("" + (rowVal + 2) + (char)((int)(colVal - 1) + 65), null);
+                temp.put("" + (rowVal + 2) + (char)(colVal - 1 + 65), null);
             if (rowVal < this.rows - 1)
-                temp.put("" + (rowVal + 2) + (char)((int)(colVal) + 65), null);
+                temp.put("" + (rowVal + 2) + (char)(colVal + 65), null);
             if (colVal > 0)
-                temp.put("" + (rowVal + 1) + (char)((int)(colVal - 1) + 65), null);
+                temp.put("" + (rowVal + 1) + (char)(colVal - 1 + 65), null);
         }
     }
     
@@ -372,8 +371,8 @@ public class Game {
         for (int m = 0; m < newGame.rows; m++){
             for (int n = 0; n < newGame.columns; n++){
             	for (int i = 0; i < 4; i++) {
-                    ((Edge) newGame.board[m][n].edges.get(i)).setValue(this.board[m][n].getEdge(i));
-                    ((Edge) newGame.lookahead[m][n].edges.get(i)).setValue(this.lookahead[m][n].getEdge(i));
+                    newGame.board[m][n].setEdge(i, this.board[m][n].getEdge(i));
+                    newGame.lookahead[m][n].setEdge(i, this.lookahead[m][n].getEdge(i));
             	}
             }
 	}
