@@ -37,7 +37,7 @@ public class Launch {
             final String rep = this.receive();
             // Only the first character of the reply is read, so ids are single digits; a non-digit
             // throws NumberFormatException.
-            playerId = new Integer(rep.substring(0, 1)).intValue();
+            playerId = Integer.parseInt(rep.substring(0, 1));
             this.player.setPlayerId(playerId);
             System.out.println(rep);
             final String mapDescr = this.receive();
@@ -46,8 +46,7 @@ public class Launch {
             // The map text starts after "MAP" plus one separator, hence substring(4); a message
             // without "MAP" throws.
             final String map = mapDescr.substring(mapDescr.indexOf("MAP"));
-            final String mapDescr_ = map.substring(4);
-            this.game = new Game(mapDescr_);
+            this.game = new Game(map.substring(4));
             this.player.setGame(this.game);
             this.runGame();
 	}
@@ -69,8 +68,7 @@ public class Launch {
             	System.out.println(" --> " + coup);
             }
             else if (coup.substring(0, 2).equals("20")) {
-            	final String temp = coup.substring(19);
-            	this.game.placeMove(temp, Config.searchDepth);
+            	this.game.placeMove(coup.substring(19), Config.searchDepth);
             }
             if (coup.substring(0, 2).equals("88")) {
                 this.finished = true;

@@ -62,12 +62,10 @@ public class Game {
 	}
     
     private void printBoard() {
-        Container anon;
         for (int m = 0; m < this.rows; m++) {
         	System.out.println();
             for (int n = 0; n < this.columns; n++) {
-            	anon = this.board[m][n];
-                System.out.print(anon.value + "\t");
+                System.out.print(this.board[m][n].value + "\t");
             }
         }
     }
@@ -345,8 +343,7 @@ public class Game {
         newGame.rows = this.rows;
         newGame.columns = this.columns;
         // scores() builds a new map, so moves placed on the copy do not reach this game.
-        final HashMap currentScores = this.scores();
-        newGame.moves = currentScores;
+        newGame.moves = this.scores();
         newGame.board = new Container[this.rows][this.columns];
         newGame.lookahead = new Container[this.rows][this.columns];
         for (int m = 0; m < this.rows; m++){
