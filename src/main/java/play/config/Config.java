@@ -2,7 +2,7 @@ package play.config;
 
 public final class Config {
     
-	public static int searchDepth = 7;
+	public static int opponentId = 7;
 	public static String host = "127.0.0.1";
 	public static int port = 8000;
          

@@ -68,7 +68,7 @@ public class Launch {
             	System.out.println(" --> " + coup);
             }
             else if (coup.substring(0, 2).equals("20")) {
-            	this.game.placeMove(coup.substring(19), Config.searchDepth);
+            	this.game.placeMove(coup.substring(19), Config.opponentId);
             }
             if (coup.substring(0, 2).equals("88")) {
                 this.finished = true;

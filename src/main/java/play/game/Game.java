@@ -211,29 +211,29 @@ public class Game {
                 int color = this.lookahead[coordinates[0]][coordinates[1]].getEdge(k);
                 if (color != 0) {
                     Integer val = new Integer(color);
-                    int max = 1;
+                    int count = 1;
                     if (colourSuggestions.containsKey(val))
-                        max = 1 + ((Integer)(colourSuggestions.get(val))).intValue();
-                    colourSuggestions.put(val, new Integer(max));
+                        count = 1 + ((Integer)(colourSuggestions.get(val))).intValue();
+                    colourSuggestions.put(val, new Integer(count));
                 }
             }
             // The winner is the colour on strictly more corners than any other, and a tie for the
             // lead leaves 0. Corners 3,3,5,0 give 3; corners 3,5 give 0.
-            int max = 0;
-            int temp2 = 0;
+            int winner = 0;
+            int mostCorners = 0;
             for (final Iterator j = colourSuggestions.keySet().iterator(); j.hasNext();){
                 final Integer val = (Integer)j.next();
                 int check = ((Integer)(colourSuggestions.get(val))).intValue();
-                if (check > temp2){
-                    max = val.intValue();
-                    temp2 = check;
+                if (check > mostCorners){
+                    winner = val.intValue();
+                    mostCorners = check;
                 }
-                else if (check >= temp2)
-                    max = 0;
+                else if (check >= mostCorners)
+                    winner = 0;
             }
             // Overwriting an existing key is not a structural change, so the keySet iterator stays
             // valid.
-            temp.put(move, new Integer(max));
+            temp.put(move, new Integer(winner));
         }
         //temp has now been updated with the winning colours in each cell that was updated
         

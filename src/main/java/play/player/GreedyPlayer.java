@@ -12,12 +12,12 @@ public final class GreedyPlayer extends Player {
         
     @Override
     public final String chooseMove() {
-        final LinkedList bestMoves = game.legalMoves();
+        final LinkedList legalMoves = game.legalMoves();
         int bestScore = Integer.MIN_VALUE;
         int score;
         String bestMove = "";
         
-        for (final Iterator it = bestMoves.iterator(); it.hasNext();) {
+        for (final Iterator it = legalMoves.iterator(); it.hasNext();) {
             final String mv = (String) it.next();
             // scores() returns a new map each pass, so only the candidate move under test is added
             // to the known moves.
